@@ -1,0 +1,20 @@
+package com.java.mm.reflexoid.ui;
+
+class GameOverRunnable implements Runnable {
+	
+	final GameBoard board;
+	private final String message; 
+
+	GameOverRunnable(GameBoard board, String winners) {
+		this.board = board;
+		this.message = winners;
+	}
+	
+	/**
+	 * If the board is not resumed, nothing is shown and the game-over result is dropped.
+	 */
+	public void run() {
+		if(this.board.resumed)
+			this.board.gameLogic.showGameOverWithWinners(this.message, new ResultExitClickListener(this));
+	}
+}
