@@ -1,23 +1,25 @@
 package com.java.mm.reflexoid.activities;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.mm.game.multiplayer.speed.card.reflexoid.R;
 
 /**
- * Three menu pages: new game, rules and about. a, b and c must agree on positions 0 to 2.
+ * Three menu pages: new game, rules and about. getItem, getCount and getPageTitle must agree on
+ * positions 0 to 2.
  */
-public class MainMenuPagerAdapter extends w {
+public class MainMenuPagerAdapter extends FragmentPagerAdapter {
 	final MainMenuActivity mainMenuActivity;
 
-	public MainMenuPagerAdapter(MainMenuActivity mainMenuActivity, android.support.v4.app.m fm) {
+	public MainMenuPagerAdapter(MainMenuActivity mainMenuActivity, FragmentManager fm) {
 		super(fm);
 		this.mainMenuActivity = mainMenuActivity;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment f = null;
 		switch (position) {
 		case 0: {
@@ -36,17 +38,17 @@ public class MainMenuPagerAdapter extends w {
 			break;
 		}
 		}
-		// Positions outside 0 to 2 return null, and c returns a null title for them.
+		// Positions outside 0 to 2 return null, and getPageTitle returns a null title for them.
 		return f;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return 3;
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		String pageTitle = null;
 		switch (position) {
 		case 0: {

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.res.values.attrs.view.board.Styleable;
 import com.java.mm.reflexoid.logic.Card;
 import com.java.mm.reflexoid.logic.Player;
 import com.java.mm.reflexoid.logic.PlayerView;
@@ -73,8 +72,8 @@ public class PlayerBoard extends LinearLayout implements OnTouchListener, Player
 		reverseHorizontal = false;
 		reverseVertical = false;
 		if(attrs != null){
-			TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.PlayerBoard);		
-			// Index 0 of Styleable.PlayerBoard is read as reverseHorizontal and index 1 as
+			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PlayerBoard);		
+			// Index 0 of R.styleable.PlayerBoard is read as reverseHorizontal and index 1 as
 			// reverseVertical; both default to false.
 			reverseHorizontal = typedArray.getBoolean(0, false);
 			reverseVertical = typedArray.getBoolean(1, false);

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the ad SDK's banner, which is not served here; ads are not rebuilt. With no ad
+ * server, loading reports an empty ad loaded to the listener, on the UI thread's queue.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+	private a_2 listener = new a_2();
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setAdListener(a_2 listener) {
+		this.listener = listener;
+	}
+
+	public void loadAd() {
+		post(new Runnable() {
+			public void run() {
+				listener.d();
+			}
+		});
+	}
+}

@@ -1,0 +1,45 @@
+/*
+ * Stand-in for the ad SDK's full-screen ad, which is not served here; ads are not rebuilt. With
+ * no ad server, loading reports an empty ad loaded to the listener, and a() shows that empty ad
+ * as a full-screen dialog that reports opened and, when dismissed, closed.
+ */
+package com.google.android.gms.ads;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd {
+
+	private final Context context;
+	private a_2 listener = new a_2();
+
+	public InterstitialAd(Context context) {
+		this.context = context;
+	}
+
+	public void setAdListener(a_2 listener) {
+		this.listener = listener;
+	}
+
+	public void loadAd() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				listener.d();
+			}
+		});
+	}
+
+	public void a() {
+		Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			public void onDismiss(DialogInterface d) {
+				listener.a();
+			}
+		});
+		dialog.show();
+		listener.c();
+	}
+}
