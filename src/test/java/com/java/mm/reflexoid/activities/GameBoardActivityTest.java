@@ -101,6 +101,12 @@ public class GameBoardActivityTest {
 		ShadowLooper.idleMainLooper();
 	}
 
+	static void okEndsWithResultOk(AlertDialog dialog, Activity activity) {
+		click(dialog, AlertDialog.BUTTON_POSITIVE);
+		assertTrue(activity.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+	}
+
 	/** Draws the mode indicator, which hides itself in normal mode with no cards under the totem. */
 	static View drawnIndicator(Activity activity) {
 		View indicator = activity.findViewById(R.id.gameModeIndicator);
@@ -205,9 +211,7 @@ public class GameBoardActivityTest {
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Winner: Ann", shadowOf(dialog).getMessage().toString());
-		click(dialog, AlertDialog.BUTTON_POSITIVE);
-		assertTrue(activity.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		okEndsWithResultOk(dialog, activity);
 	}
 
 	@Test
@@ -220,9 +224,7 @@ public class GameBoardActivityTest {
 		tap(activity, R.id.playerBoardB1);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Nobody has won.", shadowOf(dialog).getMessage().toString());
-		click(dialog, AlertDialog.BUTTON_POSITIVE);
-		assertTrue(activity.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		okEndsWithResultOk(dialog, activity);
 	}
 
 	@Test
@@ -232,9 +234,7 @@ public class GameBoardActivityTest {
 		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(activity.isFinishing());
 		activity.onBackPressed();
-		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
-		assertTrue(activity.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		okEndsWithResultOk(ShadowAlertDialog.getLatestAlertDialog(), activity);
 	}
 
 	@Test

@@ -8,21 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.java.mm.reflexoid.history.GameHistory;
 import com.java.mm.reflexoid.logic.Card;
-import com.java.mm.reflexoid.ui.PlayerBoardCards;
 import com.mm.game.multiplayer.speed.card.reflexoid.R;
 
 import org.junit.After;
@@ -31,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -54,8 +48,6 @@ public class GameHistoryTest {
 	@Before
 	public void setUp() {
 		handler = Thread.getDefaultUncaughtExceptionHandler();
-		RuntimeEnvironment.getApplication().getSharedPreferences("Reflexodid.GameBoardActivity.Prefs", 0).edit()
-			.putBoolean("SHOULD_SHOW_TUTORIAL", false).commit();
 	}
 
 	@After
@@ -63,42 +55,18 @@ public class GameHistoryTest {
 		Thread.setDefaultUncaughtExceptionHandler(handler);
 	}
 
-	static PlayerBoardCards tile(View board) {
-		ViewGroup g = (ViewGroup) board;
-		for (int i = 0; i < g.getChildCount(); i++)
-			if (g.getChildAt(i) instanceof PlayerBoardCards)
-				return (PlayerBoardCards) g.getChildAt(i);
-		throw new AssertionError("no tile");
-	}
-
-	/** Presses the board's stack area (a press on the tile would not grab). */
-	static void grab(ViewGroup board) {
-		for (int i = 0; i < board.getChildCount(); i++) {
-			View c = board.getChildAt(i);
-			if (c instanceof RelativeLayout && !(c instanceof PlayerBoardCards))
-				board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
-						c.getLeft() + c.getWidth() / 2, c.getTop() + c.getHeight() / 2, 0));
-		}
-	}
-
 	void playAndOpenHistory() {
 		// A rule card would change the mode and the grab's rule: deal again until a plain card shows.
 		for (int tries = 0; tries < 30; tries++) {
-			Intent intent = new Intent();
-			intent.putExtra(GameBoardActivity.EXTRA_PLAYERS_COUNT, 2);
-			intent.putExtra(GameBoardActivity.EXTRA_CARDS_PER_PLAYER, 1);
-			intent.putExtra(GameBoardActivity.EXTRA_GAME_LEVEL, 0);
-			intent.putExtra(GameBoardActivity.EXTRA_PLAYER_NAMES, new String[] { "Ann", "Bob", "Cid", "Dan", "Eve", "Fay" });
-			GameBoardActivity game = Robolectric.buildActivity(GameBoardActivity.class, intent).setup().get();
-			ShadowLooper.idleMainLooper();
-			View[] boards = { game.findViewById(R.id.playerBoardT1), game.findViewById(R.id.playerBoardB1) };
-			a = tile(boards[0]).getChildAt(3).getVisibility() == View.VISIBLE ? 0 : 1;
+			GameBoardActivity game = GameBoardActivityTest.start(2, 1, 0, false).get();
+			int[] boards = { R.id.playerBoardT1, R.id.playerBoardB1 };
+			a = GameBoardActivityTest.isCurrent(game, boards[0]) ? 0 : 1;
 			b = 1 - a;
-			tile(boards[a]).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+			GameBoardActivityTest.tap(game, boards[a]);
 			ShadowLooper.idleMainLooper();
 			if (GameHistory.getInstance().getEntries().size() != 2)
 				continue;
-			grab((ViewGroup) boards[b]);
+			GameBoardActivityTest.grab(game, boards[b]);
 			ShadowLooper.idleMainLooper();
 			openMenu();
 			View button = menu.findViewById(R.id.btGameHistory);

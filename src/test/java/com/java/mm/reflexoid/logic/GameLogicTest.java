@@ -42,22 +42,22 @@ public class GameLogicTest {
 		activity = Robolectric.buildActivity(GameBoardActivity.class).setup().get();
 		board = (GameBoard) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
 		GameHistory.getInstance().clear();
-		game = newGame(null);
-		a = players.get(0);
-		b = players.get(1);
-		c = players.get(2);
+		newGame(null);
 	}
 
 	private List<Player> players;
 
-	private GameLogic newGame(Bundle saved) {
-		GameLogic g = new GameLogic(board, saved);
+	/** A game of players A, B and C, dealt or, given a saved state, restored. */
+	private void newGame(Bundle saved) {
+		game = new GameLogic(board, saved);
 		players = Arrays.asList(new Player(new PlayerBoard(activity), "A"),
 				new Player(new PlayerBoard(activity), "B"), new Player(new PlayerBoard(activity), "C"));
 		for (Player p : players)
-			g.addPlayer(p);
-		g.startGame(10, DealConfig.Hard);
-		return g;
+			game.addPlayer(p);
+		game.startGame(10, DealConfig.Hard);
+		a = players.get(0);
+		b = players.get(1);
+		c = players.get(2);
 	}
 
 	private static void shown(Player p, Card... cards) {
@@ -237,10 +237,7 @@ public class GameLogicTest {
 		assertEquals(Card.cCircleBlue, c.getShownCards().peek());
 		assertEquals("normal", mode());
 
-		game = newGame(null);
-		a = players.get(0);
-		b = players.get(1);
-		c = players.get(2);
+		newGame(null);
 		enterMode(Card.cLookToRight);
 		shown(a, Card.cSquareGreen);
 		shown(b, Card.cCircleRed);
@@ -265,10 +262,7 @@ public class GameLogicTest {
 		for (Player p : players)
 			assertFalse(p.isCurrent());
 
-		game = newGame(null);
-		a = players.get(0);
-		b = players.get(1);
-		c = players.get(2);
+		newGame(null);
 		deck(a, Card.cCircleRed);
 		deck(b, Card.cSquareRed);
 		deck(c);
@@ -287,7 +281,7 @@ public class GameLogicTest {
 		game.saveState(saved);
 		List<Player> before = players;
 
-		game = newGame(saved);
+		newGame(saved);
 		assertEquals("lookToRight", mode());
 		for (int i = 0; i < 3; i++) {
 			Player old = before.get(i), restored = players.get(i);
