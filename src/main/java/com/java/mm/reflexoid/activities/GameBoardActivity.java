@@ -70,9 +70,10 @@ public class GameBoardActivity extends FragmentActivity {
 			Dialog dialog = new Dialog(getActivity());
 			dialog.setTitle(R.string.tutorial_title);
 			dialog.setContentView(R.layout.tutorial_dialog);
+			ImageView image = (ImageView) dialog.findViewById(R.id.ivTutorial);
+			image.setImageResource(imageResId);
 			Button button = (Button) dialog.findViewById(R.id.btTutorialNext);
-			button.setOnClickListener(new TutorialPageClickListener(this,
-					(ImageView) dialog.findViewById(R.id.ivTutorial),
+			button.setOnClickListener(new TutorialPageClickListener(this, image,
 					(TextView) dialog.findViewById(R.id.tvTutorial), button,
 					(CheckBox) dialog.findViewById(R.id.cbDontShow), dialog));
 			return dialog;
