@@ -224,30 +224,29 @@ public class GameLogicTest {
 		assertEquals("normal", mode());
 	}
 
+	/** In a fresh game, a grabs in the rule's mode with A square green, B and C circles shown. */
+	private void grabInMode(Card rule) {
+		newGame(null);
+		enterMode(rule);
+		shown(a, Card.cSquareGreen);
+		shown(b, Card.cCircleRed);
+		shown(c, Card.cCircleBlue);
+		a.requestGrab();
+		assertTrue(a.getShownCards().isEmpty());
+		assertEquals("normal", mode());
+	}
+
 	@Test
 	public void lookToLeftAndRightJudgeByTheNeighboursCard() {
-		enterMode(Card.cLookToLeft);
-		shown(a, Card.cSquareGreen);
-		shown(b, Card.cCircleRed);
-		shown(c, Card.cCircleBlue);
-		a.requestGrab();
+		grabInMode(Card.cLookToLeft);
 		// b's card matches c's: a's and b's shown cards go to b, c's stay
 		assertEquals(12, b.getDeck().size());
-		assertTrue(a.getShownCards().isEmpty());
 		assertEquals(Card.cCircleBlue, c.getShownCards().peek());
-		assertEquals("normal", mode());
 
-		newGame(null);
-		enterMode(Card.cLookToRight);
-		shown(a, Card.cSquareGreen);
-		shown(b, Card.cCircleRed);
-		shown(c, Card.cCircleBlue);
-		a.requestGrab();
+		grabInMode(Card.cLookToRight);
 		// c's card matches b's: a's and c's shown cards go to c, b's stay
 		assertEquals(12, c.getDeck().size());
-		assertTrue(a.getShownCards().isEmpty());
 		assertEquals(Card.cCircleRed, b.getShownCards().peek());
-		assertEquals("normal", mode());
 	}
 
 	@Test
