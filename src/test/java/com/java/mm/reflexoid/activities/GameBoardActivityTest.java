@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -138,16 +139,37 @@ public class GameBoardActivityTest {
 		}
 	}
 
+	/** The dialog shows its title, and each view has a height; a text view shows its whole text. */
+	static void assertShown(android.app.Dialog dialog, String title, int... ids) {
+		ShadowLooper.idleMainLooper();
+		assertEquals(title, ((TextView) dialog.findViewById(android.R.id.title)).getText().toString());
+		for (int id : ids) {
+			View view = dialog.findViewById(id);
+			assertTrue(view.isShown() && view.getHeight() > 0);
+			if (view instanceof TextView)
+				assertTrue(((TextView) view).getLayout().getHeight() <= view.getHeight()
+						- ((TextView) view).getTotalPaddingTop() - ((TextView) view).getTotalPaddingBottom());
+		}
+	}
+
+	static void assertTutorialPageShown(android.app.Dialog dialog) {
+		assertShown(dialog, "Tutorial", android.R.id.title, R.id.ivTutorial, R.id.tvTutorial, R.id.cbDontShow, R.id.btTutorialNext);
+	}
+
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-mdpi")
 	public void tutorialStepsThroughThreePagesAndRemembersTheCheckBox() {
 		start(2, 10, 0, true);
 		for (boolean dontShow : new boolean[] { false, true }) {
 			android.app.Dialog dialog = ShadowDialog.getLatestDialog();
 			assertTrue(dialog.isShowing());
+			assertTutorialPageShown(dialog);
 			Button next = (Button) dialog.findViewById(R.id.btTutorialNext);
 			next.performClick();
+			assertTutorialPageShown(dialog);
 			assertEquals(R.drawable.tutorial_2, shadowOf(((android.widget.ImageView) dialog.findViewById(R.id.ivTutorial)).getDrawable()).getCreatedFromResId());
 			next.performClick();
+			assertTutorialPageShown(dialog);
 			assertEquals("Start game", next.getText().toString());
 			((CheckBox) dialog.findViewById(R.id.cbDontShow)).setChecked(dontShow);
 			next.performClick();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
  * game over.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
 public class GameHistoryTest {
 
 	static final String[] NAMES = { "Ann", "Bob" };
@@ -112,12 +115,13 @@ public class GameHistoryTest {
 		return null;
 	}
 
-	Dialog tap(int position) {
+	Dialog tap(int position, String title) {
 		list.performItemClick(row(position), position, position);
 		ShadowLooper.idleMainLooper();
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertNotNull(d);
 		assertTrue(d.isShowing());
+		GameBoardActivityTest.assertShown(d, title, android.R.id.title);
 		return d;
 	}
 
@@ -196,17 +200,17 @@ public class GameHistoryTest {
 		playAndOpenHistory();
 		Card shown = cardOf(bitmap((ImageView) row(2).findViewById(R.id.ivHistoryImage)));
 
-		Dialog mode = tap(3);
+		Dialog mode = tap(3, "Game mode changed");
 		assertHeader(mode);
 		assertTable(mode, "", byPlayer(0, 0), byPlayer(1, 1), null);
 		closeWithOk(mode);
 
-		Dialog card = tap(2);
+		Dialog card = tap(2, "Card shown (" + NAMES[a] + ")");
 		assertHeader(card);
 		assertTable(card, "", byPlayer(1, 0), byPlayer(0, 1), shown);
 		closeWithOk(card);
 
-		Dialog over = tap(0);
+		Dialog over = tap(0, "Game over");
 		assertHeader(over);
 		assertTable(over, "", byPlayer(0, 0), byPlayer(0, 2), null);
 		closeWithOk(over);
@@ -217,7 +221,14 @@ public class GameHistoryTest {
 		playAndOpenHistory();
 		Card shown = cardOf(bitmap((ImageView) row(2).findViewById(R.id.ivHistoryImage)));
 
-		Dialog grab = tap(1);
+		Dialog grab = tap(1, "Totem grabbed (" + NAMES[b] + ")");
+		// all four columns, "Left" last, are within the dialog
+		for (String sfx : new String[] { "", "After" })
+			for (String column : new String[] { "", "Shown", "Remaining" }) {
+				View cell = grab.findViewById(id("tvPl2" + column + sfx));
+				Rect visible = new Rect();
+				assertTrue(cell.getGlobalVisibleRect(visible) && visible.width() == cell.getWidth());
+			}
 		assertHeader(grab);
 		assertTable(grab, "", byPlayer(1, 0), byPlayer(0, 1), shown);
 		assertTable(grab, "After", byPlayer(0, 0), byPlayer(0, 2), null);
