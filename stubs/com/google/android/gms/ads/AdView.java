@@ -1,6 +1,7 @@
 /*
  * Stand-in for the ad SDK's banner, which is not served here; ads are not rebuilt. With no ad
- * server, loading reports an empty ad loaded to the listener, on the UI thread's queue.
+ * server, loading reports an empty ad loaded to the listener, on the UI thread's queue. A tap
+ * reports the ad opened and, as the empty ad has nothing to show, closed.
  */
 package com.google.android.gms.ads;
 
@@ -14,6 +15,12 @@ public class AdView extends View {
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				listener.c();
+				listener.a();
+			}
+		});
 	}
 
 	public void setAdListener(a_2 listener) {

@@ -213,13 +213,20 @@ public class MainMenuJobsTest {
 	}
 
 	@Test
-	public void bannerShowsOnceLoadedWhileResumedAndHidesOnError() {
+	public void bannerShowsOnceLoadedWhileResumedKeepsShowingWhenTappedAndHidesOnError() {
 		ActivityController<MainMenuActivity> controller = Robolectric.buildActivity(MainMenuActivity.class).create();
 		MainMenuActivity activity = controller.get();
 		View banner = activity.findViewById(R.id.adView);
 		assertEquals(View.GONE, banner.getVisibility());
 		controller.start().postCreate(null).resume().visible();
 		ShadowLooper.idleMainLooper();
+		assertEquals(View.VISIBLE, banner.getVisibility());
+
+		long tapped = System.currentTimeMillis();
+		click(banner);
+		long openTime = activity.getSharedPreferences(MainMenuActivity.PREFERENCES_NAME, 0)
+			.getLong(MainMenuActivity.PREFS_AD_OPEN_TIME, 0);
+		assertTrue(openTime >= tapped && openTime <= System.currentTimeMillis());
 		assertEquals(View.VISIBLE, banner.getVisibility());
 
 		new MainMenuAdListener(activity).a(3);
