@@ -139,8 +139,8 @@ public class GameBoard extends Fragment {
 	}
 	
 	public void showResult(List<Player> winners){
-		// null means the game ended without a winner. An empty list still goes to announceWinners.
-		if(winners == null){
+		// null or an empty list means the game ended without a winner.
+		if(winners == null || winners.isEmpty()){
 			announceNoWinners();
 		}else{
 			announceWinners(winners);

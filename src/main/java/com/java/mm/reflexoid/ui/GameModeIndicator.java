@@ -161,11 +161,10 @@ public class GameModeIndicator extends RelativeLayout {
 				this.setVisibility(View.GONE);
 			}
 		}catch(OutOfMemoryError e){
-			// After logging, it asks for a collection and redraws with the same canvas; each
-			// further error repeats this.
+			// After logging, it asks for a collection and a fresh draw on the next frame.
 			Log.e("GameModeIndicator", "OutOfMemoryError while drawing GameModeIndicator", e);
 			System.gc();
-			this.onDraw(canvas);
+			invalidate();
 		}
 	};
 }

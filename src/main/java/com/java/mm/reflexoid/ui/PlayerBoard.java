@@ -77,6 +77,7 @@ public class PlayerBoard extends LinearLayout implements OnTouchListener, Player
 			// reverseVertical; both default to false.
 			reverseHorizontal = typedArray.getBoolean(0, false);
 			reverseVertical = typedArray.getBoolean(1, false);
+			typedArray.recycle();
 		}
 		setWillNotDraw(false);
 		setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
@@ -250,13 +251,13 @@ public class PlayerBoard extends LinearLayout implements OnTouchListener, Player
 	
 	// Shrinks the cards to 66% and shifts the positions to keep them centred
 	final void scaleCardsLayout(){
-		// Example: width 300 becomes 198 after truncation, then X moves by 0.5*0.34*198 = 33.66,
-		// stored as 33. Each further call shrinks the cards again.
-		cardsWidth *= 0.66;
-		cardsHeight *= 0.66;
+		// Example: X moves by 0.5*0.34*300 = 51, then width 300 becomes 198 after truncation.
+		// Each further call shrinks the cards again.
 		winnerCardsX += 0.5*((1 - 0.66)*cardsWidth); 
 		winnerCardsY += 0.5*((1 - 0.66)*cardsHeight);
 		loserCardsX += 0.5*((1 - 0.66)*cardsWidth); 
 		loserCardsY += 0.5*((1 - 0.66)*cardsHeight);
+		cardsWidth *= 0.66;
+		cardsHeight *= 0.66;
 	}
 }

@@ -66,6 +66,7 @@ public class PlayerBoardCards extends RelativeLayout implements View.OnTouchList
 			TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.PlayerBoard);
 			this.leftAligned = t.getBoolean(0, false);
 			this.rotated = t.getBoolean(1, false);
+			t.recycle();
 		}
 
 		// A RelativeLayout skips onDraw by default, so the rotation below would never run without

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.java.mm.reflexoid.logic.Card;
 import com.java.mm.reflexoid.logic.Player;
+import com.java.mm.reflexoid.ui.GameBoard;
 import com.java.mm.reflexoid.ui.PlayerBoard;
 import com.java.mm.reflexoid.ui.PlayerBoardCards;
 import com.mm.game.multiplayer.speed.card.reflexoid.R;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -244,6 +246,15 @@ public class GameBoardActivityTest {
 		nextCards(activity, Card.cCircleRed, Card.cSquareBlue);
 		tap(activity, R.id.playerBoardT1);
 		tap(activity, R.id.playerBoardB1);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Nobody has won.", shadowOf(dialog).getMessage().toString());
+		okEndsWithResultOk(dialog, activity);
+	}
+
+	@Test
+	public void anEmptyWinnerListEndsWithTheNoWinnerDialog() {
+		GameBoardActivity activity = start(2, 10, 0, false).get();
+		((GameBoard) activity.getSupportFragmentManager().findFragmentById(android.R.id.content)).showResult(new ArrayList<Player>());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Nobody has won.", shadowOf(dialog).getMessage().toString());
 		okEndsWithResultOk(dialog, activity);
