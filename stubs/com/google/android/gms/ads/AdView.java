@@ -11,26 +11,26 @@ import android.view.View;
 
 public class AdView extends View {
 
-	private a_2 listener = new a_2();
+	private AdListener listener = new AdListener();
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				listener.c();
-				listener.a();
+				listener.onAdOpened();
+				listener.onAdClosed();
 			}
 		});
 	}
 
-	public void setAdListener(a_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
 	public void loadAd() {
 		post(new Runnable() {
 			public void run() {
-				listener.d();
+				listener.onAdLoaded();
 			}
 		});
 	}

@@ -1,12 +1,12 @@
 package com.java.mm.reflexoid.activities;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Keeps the menu ads in step with the activity. An error code hides them, and they are shown only
  * while the activity is resumed.
  */
-class MainMenuAdListener extends a_2 {
+class MainMenuAdListener extends AdListener {
 	final MainMenuActivity mainMenuActivity;
 	
 	MainMenuAdListener(MainMenuActivity mainMenuActivity) {
@@ -15,8 +15,8 @@ class MainMenuAdListener extends a_2 {
 	}
 
 	@Override
-	public void a(int errorCode) {
-		super.a(errorCode);
+	public void onAdFailedToLoad(int errorCode) {
+		super.onAdFailedToLoad(errorCode);
 		this.mainMenuActivity.hideAds();
 	}
 
@@ -24,8 +24,8 @@ class MainMenuAdListener extends a_2 {
 	 * The isResumed check keeps ads from being shown while the activity is paused.
 	 */
 	@Override
-	public void d() {
-		super.d();
+	public void onAdLoaded() {
+		super.onAdLoaded();
 		// only show the ads while the activity is resumed:
 		if (mainMenuActivity.isResumed) {
 			mainMenuActivity.showAds();
@@ -33,14 +33,14 @@ class MainMenuAdListener extends a_2 {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onAdOpened() {
+		super.onAdOpened();
 		mainMenuActivity.saveAdOpenTime();
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onAdClosed() {
+		super.onAdClosed();
 		mainMenuActivity.hideAdsIfExpired();
 	}
 }

@@ -1,8 +1,8 @@
 package com.java.mm.reflexoid.activities;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-class MainMenuAdRefreshListener extends a_2 {
+class MainMenuAdRefreshListener extends AdListener {
 	final MainMenuActivity mainMenuActivity;
 	
 	MainMenuAdRefreshListener(MainMenuActivity mainMenuActivity) {
@@ -15,11 +15,11 @@ class MainMenuAdRefreshListener extends a_2 {
 	 * paused.
 	 */
 	@Override
-	public void d() {
-		super.d();
+	public void onAdLoaded() {
+		super.onAdLoaded();
 		// only show the interstitial ad while the activity is resumed:
 		if (mainMenuActivity.isResumed) {
-			mainMenuActivity.interstitialAd.a();
+			mainMenuActivity.interstitialAd.show();
 		}
 	}
 }

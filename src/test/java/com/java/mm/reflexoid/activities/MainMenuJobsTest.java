@@ -229,10 +229,10 @@ public class MainMenuJobsTest {
 		assertTrue(openTime >= tapped && openTime <= System.currentTimeMillis());
 		assertEquals(View.VISIBLE, banner.getVisibility());
 
-		new MainMenuAdListener(activity).a(3);
+		new MainMenuAdListener(activity).onAdFailedToLoad(3);
 		assertEquals(View.GONE, banner.getVisibility());
 		controller.pause();
-		new MainMenuAdListener(activity).d();
+		new MainMenuAdListener(activity).onAdLoaded();
 		assertEquals(View.GONE, banner.getVisibility());
 	}
 
