@@ -310,7 +310,7 @@ public class GameLogic {
     	// The snapshot is taken before the battle, so the history entry holds both the before and
     	// after states.
     	GameState state = new GameState(this.mode, this.players);
-    	strategy.doBattle2(p, players);
+    	strategy.doBattle(p, players);
 		engine.add(new GrabTotemEntry(p, players, state, new GameState(this.mode, this.players)));
     	
         // checkEliminated may end the game. updateTotalCards then skips the board update because

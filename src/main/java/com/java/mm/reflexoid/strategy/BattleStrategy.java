@@ -8,7 +8,7 @@ import java.util.Collections;
 
 public abstract class BattleStrategy {
 	
-	public abstract void doBattle2(Player activeplayer, ArrayList<Player> players);
+	public abstract void doBattle(Player activeplayer, ArrayList<Player> players);
 	
 	/**
 	 * The active player's own chainTo runs first. Then each other player is chained to the active

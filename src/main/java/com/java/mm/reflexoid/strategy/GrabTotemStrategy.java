@@ -14,7 +14,7 @@ public class GrabTotemStrategy extends BattleStrategy {
 	}
 
 	@Override
-	public void doBattle2(Player activeplayer, ArrayList<Player> players) {
+	public void doBattle(Player activeplayer, ArrayList<Player> players) {
 		Log.d("GameGrabTotemStrategy", "GameGrabTotemStrategy.doBattle() because of: " + activeplayer);
 		
 		// This runs before chainTo, so the shown cards are already in the totem pile when chaining

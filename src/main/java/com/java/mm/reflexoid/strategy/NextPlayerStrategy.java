@@ -14,12 +14,12 @@ public class NextPlayerStrategy extends NormalStrategy {
 	}
 	
 	@Override
-	public void doBattle2(Player activeplayer, ArrayList<Player> players) {
+	public void doBattle(Player activeplayer, ArrayList<Player> players) {
 		// Holds the list that the overrides below need.
 		this.players = players;
 		// The checks read the previous player's shown cards. Every moving override shifts players
 		// forward one seat, so the previous player maps back to the active player.
-		super.doBattle2(this.previousIn(activeplayer, players), players);
+		super.doBattle(this.previousIn(activeplayer, players), players);
 	}
 	
 
@@ -65,7 +65,7 @@ public class NextPlayerStrategy extends NormalStrategy {
 
 	@Override
 	protected void takeWinnings(Player winner, ArrayList<Player> players) {
-		// Shifted with the passed list, while takeCards uses the stored one. From doBattle2 they
+		// Shifted with the passed list, while takeCards uses the stored one. From doBattle they
 		// are the same list.
 		winner = this.nextIn(winner, players);
 		

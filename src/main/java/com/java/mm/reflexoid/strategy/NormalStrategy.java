@@ -15,7 +15,7 @@ public class NormalStrategy extends BattleStrategy {
 	}
 
 	@Override
-	public void doBattle2(Player activeplayer, ArrayList<Player> players) {
+	public void doBattle(Player activeplayer, ArrayList<Player> players) {
 		Log.d("GameNormalStrategy", 
 			getClass().getSimpleName() + ".doBattle() because of: " + activeplayer);
 		

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class PreviousPlayerStrategy extends NormalStrategy {
 
 	/**
-	 * Holds the list from the latest doBattle2 call. The overrides below rely on it.
+	 * Holds the list from the latest doBattle call. The overrides below rely on it.
 	 */
 	private ArrayList<Player> players;
 	
@@ -17,12 +17,12 @@ public class PreviousPlayerStrategy extends NormalStrategy {
 	}
 	
 	@Override
-	public void doBattle2(Player activeplayer, ArrayList<Player> players) {
+	public void doBattle(Player activeplayer, ArrayList<Player> players) {
 		this.players = players;
 		// The empty, special and matches checks read the next player's shown cards. Every moving
 		// override shifts players back one seat, so the next player maps back to the active
 		// player.
-		super.doBattle2(this.nextIn(activeplayer, players), players);
+		super.doBattle(this.nextIn(activeplayer, players), players);
 	}
 	
 
@@ -68,7 +68,7 @@ public class PreviousPlayerStrategy extends NormalStrategy {
 
 	@Override
 	protected void takeWinnings(Player winner, ArrayList<Player> players) {
-		// Shifted with the passed list, while takeCards uses the stored one. From doBattle2 they
+		// Shifted with the passed list, while takeCards uses the stored one. From doBattle they
 		// are the same list.
 		winner = this.previousIn(winner, players);
 		

@@ -26,7 +26,7 @@ public class Strategies {
 	}
 	
 	/**
-	 * Getters expose the strategies as BattleStrategy, so callers only use doBattle2.
+	 * Getters expose the strategies as BattleStrategy, so callers only use doBattle.
 	 */
 	public BattleStrategy getNormal() {
 		return this.normal;
