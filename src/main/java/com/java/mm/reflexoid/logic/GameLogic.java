@@ -27,7 +27,7 @@ import java.util.Stack;
  */
 public class GameLogic {
     private GameBoard board;
-    private GameHistory engine = GameHistory.getInstance();
+    private GameHistory history = GameHistory.getInstance();
     private Strategies rules;
     private ArrayList<Player> players = new ArrayList<Player>();
     private GameMode mode = GameMode.normal;
@@ -142,7 +142,7 @@ public class GameLogic {
 	        running = true;
 	        board.setGameMode(mode);
 	        dealCards(players, numCardsPerPlayer, dealConfig);
-	        engine.add(new NewGameModeEntry(mode, new GameState(mode, players)));
+	        history.add(new NewGameModeEntry(mode, new GameState(mode, players)));
 	        
 	        for(Player p : players)
 	        	p.setCurrent(false);
@@ -200,7 +200,7 @@ public class GameLogic {
      */
 	int randomPlayerIndex() {
         // The result is in [0, size).
-        return (int) (Math.random() * (double) players.size());
+        return (int) (Math.random() * players.size());
     }
     
     /**
@@ -244,12 +244,12 @@ public class GameLogic {
 			Card c = p.getShownCards().peek();
 			// The shown card is logged before any mode change, so history lists the card and then
 			// the new mode.
-			engine.add(new ShowCardEntry(p, c, new GameState(mode, players)));
+			history.add(new ShowCardEntry(p, c, new GameState(mode, players)));
 			GameMode newMode = resolveMode(mode, c);
 			if (mode != newMode) {
 				this.mode = newMode;
 				board.setGameMode(mode);
-				engine.add(new NewGameModeEntry(mode, new GameState(mode, players)));
+				history.add(new NewGameModeEntry(mode, new GameState(mode, players)));
 			}
 
 			p.setCurrent(false);
@@ -284,7 +284,7 @@ public class GameLogic {
         	if(mode != GameMode.normal){
         		mode = GameMode.normal;
         		board.setGameMode(mode);
-        		engine.add(new NewGameModeEntry(mode, new GameState(mode, players)));
+        		history.add(new NewGameModeEntry(mode, new GameState(mode, players)));
         	}
         	
             recordGrabTime();
@@ -311,7 +311,7 @@ public class GameLogic {
     	// after states.
     	GameState state = new GameState(this.mode, this.players);
     	strategy.doBattle(p, players);
-		engine.add(new GrabTotemEntry(p, players, state, new GameState(this.mode, this.players)));
+		history.add(new GrabTotemEntry(p, players, state, new GameState(this.mode, this.players)));
     	
         // checkEliminated may end the game. updateTotalCards then skips the board update because
         // running is false.
@@ -424,7 +424,7 @@ public class GameLogic {
         for (Player p : players)
             p.setCurrent(false);
         
-        engine.add(new GameOverEntry(winners, new GameState(mode, players)));
+        history.add(new GameOverEntry(winners, new GameState(mode, players)));
         
         if(winners == null || winners.size() == 0){
         	Log.i("GameLogic", "GAME OVER - NO WINNERS!!!");
@@ -439,8 +439,8 @@ public class GameLogic {
         lastGrabNanos = System.nanoTime();
     }
 
-	public void animateCards(Point begin, Point end, int scaledHeight, int scaledWith) {
-		board.animateCardFlip(begin, end, scaledHeight, scaledWith);
+	public void animateCards(Point begin, Point end, int scaledHeight, int scaledWidth) {
+		board.animateCardFlip(begin, end, scaledHeight, scaledWidth);
 		
 	}
 }
