@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class GameState {
 
-	private GameMode game;
+	private GameMode mode;
 	
 	// top shown card of each player, null if none
 	private SparseArray<Card> cards;
@@ -28,26 +28,27 @@ public class GameState {
 	private SparseArray<String> names;
 	
 	// id of the current player, -1 if there is none
-	private int winnerId;
+	private int currentPlayerId;
 	
 	// total number of totem cards of all players
 	private int totalCards;
 	
-	public GameState(GameMode game, List<Player> players){
-		this.game = game;
+	public GameState(GameMode mode, List<Player> players){
+		this.mode = mode;
 		
 		this.totalCards = 0;
-		this.winnerId = -1;
+		this.currentPlayerId = -1;
 		
 		this.cards = new SparseArray<Card>(players.size());
 		this.cardCounts = new SparseIntArray(players.size());
 		this.waitCounts = new SparseIntArray(players.size());
 		this.names = new SparseArray<String>(players.size());
 		
-		// If several players report isCurrent, the last one in list order is kept in winnerId.
+		// If several players report isCurrent, the last one in list order is kept in
+		// currentPlayerId.
 		for(Player p : players){
 			if(p.isCurrent()){
-				this.winnerId = p.getPlayerId();
+				this.currentPlayerId = p.getPlayerId();
 			}
 			
 			// A null totem list counts as zero cards.
@@ -100,8 +101,8 @@ public class GameState {
 		return totalCards;
 	}
 
-	public GameMode getGame() {
-		return this.game;
+	public GameMode getMode() {
+		return this.mode;
 	}
 	
 }

@@ -18,7 +18,7 @@ public class GrabTotemEntry extends HistoryEntry {
 	/**
 	 * Snapshot from before the grab. The inherited state holds the snapshot from after it.
 	 */
-	private GameState state2;
+	private GameState stateBefore;
 	
 	public GrabTotemEntry(Player player, List<Player> players, GameState before, GameState after) {
 		// The after snapshot becomes the shared state, so code reading only HistoryEntry.state
@@ -26,7 +26,7 @@ public class GrabTotemEntry extends HistoryEntry {
 		super(after);
 		this.player = player;
 		this.players = players;
-		this.state2 = before;
+		this.stateBefore = before;
 	}
 	
 	@Override
@@ -46,13 +46,12 @@ public class GrabTotemEntry extends HistoryEntry {
 		holder.text.setText(player.getName() + ": " + context.getString(R.string.history_game_mode_totem));
 		holder.text.setTextColor(Color.RED);
 		holder.image.setImageResource(R.drawable.hand_small);
-		return;
 	}
 
 	@Override
 	public void show(Context context) {
 		// The dialog gets the before snapshot first and the after snapshot second.
-		Dialog dialog = new GameDialogs(context).createGrabTotemHistoryDialog(this.state2, this.state);
+		Dialog dialog = new GameDialogs(context).createGrabTotemHistoryDialog(this.stateBefore, this.state);
 		dialog.setTitle(context.getString(R.string.history_action_grab_totem) + " (" + player.getName() + ")");
 		dialog.show();
 	}

@@ -37,7 +37,6 @@ public class NewGameModeEntry extends HistoryEntry {
 		holder.text.setTextColor(Color.YELLOW);
 		// INVISIBLE keeps the image slot's width so the row lines up with rows that have an image.
 		holder.image.setVisibility(View.INVISIBLE);
-		return;
 	}
 
 	@Override

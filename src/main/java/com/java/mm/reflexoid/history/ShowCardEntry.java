@@ -51,8 +51,6 @@ public class ShowCardEntry extends HistoryEntry {
 			this.cardBitmap = card.createBitmap(holder.image.getContext(), size, size);
 		}
 		holder.image.setImageBitmap(cardBitmap);
-
-		return;
 	}
 
 	@Override

@@ -165,7 +165,7 @@ public class GameDialogs {
 		// Views can only be found after the content is set. A total of -1 is shown as 0, the same
 		// as setNumberText does.
 		dlg.setContentView(layoutId);
-		((TextView)dlg.findViewById(R.id.tvGameMode)).setText(this.context.getString(R.string.history_game_mode)+" "+state.getGame().getDisplayName(this.context));
+		((TextView)dlg.findViewById(R.id.tvGameMode)).setText(this.context.getString(R.string.history_game_mode)+" "+state.getMode().getDisplayName(this.context));
 		((TextView)dlg.findViewById(R.id.tvCardsUnderTotem)).setText(this.context.getString(R.string.history_cards_under_totem)+" "+(state.getTotalCards() == -1 ? "0" : String.valueOf(state.getTotalCards())));
 		((TextView)dlg.findViewById(R.id.tvPl1)).setText(state.getNames().get(0));
 		((TextView)dlg.findViewById(R.id.tvPl2)).setText(state.getNames().get(1));
