@@ -39,7 +39,7 @@ public class GameBoard extends Fragment {
 	 * until onActivityCreated first runs, and the last board created overwrites it.
 	 */
 	private static int boardSize;
-	GameDialogs gameLogic;
+	GameDialogs dialogs;
 	boolean resumed;
 	private String[] playerNames;
 	
@@ -57,7 +57,7 @@ public class GameBoard extends Fragment {
 		if((playerNames == null) || (playerNames.length != 6)){
 			playerNames = new String[6];
 		}
-		gameLogic = new GameDialogs(getActivity());
+		dialogs = new GameDialogs(getActivity());
 		
 		// Any count other than 2 to 5 falls through to the six-player layout.
 		switch(playersCount)
@@ -159,7 +159,7 @@ public class GameBoard extends Fragment {
 		int screenWidth;
 		// Display.getSize exists only from API 13; older devices use the deprecated width and
 		// height getters.
-		if(Build.VERSION.SDK_INT < 13){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2){
 	    	 screenWidth = Math.min(display.getWidth(), display.getHeight()); 
 	     }else{
 	    	 Point size = new Point();
@@ -210,7 +210,7 @@ public class GameBoard extends Fragment {
 		Log.d("GameBoard", "GAME OVER, no winners");
 		// The dialog is skipped while paused, and nothing here shows it again later.
 		if(resumed){
-			gameLogic.showGameOverDialog(new FinishActivityClickListener(this));
+			dialogs.showGameOverDialog(new FinishActivityClickListener(this));
 		}
 	}
 	
@@ -323,7 +323,7 @@ public class GameBoard extends Fragment {
 	 * Runs an animation which moves and flips a card back from one
 	 * point of the board to another.
 	 */
-	public void animateCardFlip(android.graphics.Point from, android.graphics.Point to, int width, int height){
+	public void animateCardFlip(Point from, Point to, int width, int height){
 		// A temporary card-back view is added to boardView at the given size and animated from
 		// 'from' to 'to'.
 		ImageView i = new ImageView(getActivity());

@@ -103,7 +103,7 @@ public class GameModeIndicator extends RelativeLayout {
 	}
 
 	@Override
-	protected void onDraw(android.graphics.Canvas canvas) {
+	protected void onDraw(Canvas canvas) {
 		try{
 			if(gameMode != GameMode.normal){
 				// Card images are loaded once and cached per game mode
@@ -166,5 +166,5 @@ public class GameModeIndicator extends RelativeLayout {
 			System.gc();
 			invalidate();
 		}
-	};
+	}
 }

@@ -15,6 +15,6 @@ class GameOverRunnable implements Runnable {
 	 */
 	public void run() {
 		if(this.board.resumed)
-			this.board.gameLogic.showGameOverWithWinners(this.message, new ResultExitClickListener(this));
+			this.board.dialogs.showGameOverWithWinners(this.message, new ResultExitClickListener(this));
 	}
 }

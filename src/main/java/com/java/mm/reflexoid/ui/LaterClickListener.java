@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-class LaterClickListener implements android.content.DialogInterface.OnClickListener {
+class LaterClickListener implements DialogInterface.OnClickListener {
 	
 	private final Context context;
 

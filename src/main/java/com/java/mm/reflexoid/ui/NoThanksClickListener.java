@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-class NoThanksClickListener implements android.content.DialogInterface.OnClickListener {
+class NoThanksClickListener implements DialogInterface.OnClickListener {
 
 	private final Context context;
 	

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-class RateClickListener implements android.content.DialogInterface.OnClickListener {
+class RateClickListener implements DialogInterface.OnClickListener {
 
 	private final Context context;
 	

@@ -3,7 +3,7 @@ package com.java.mm.reflexoid.ui;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-class ResultExitClickListener implements android.content.DialogInterface.OnClickListener {
+class ResultExitClickListener implements DialogInterface.OnClickListener {
 	
 	final GameOverRunnable parent;
 
