@@ -73,14 +73,13 @@ public class PlayerBoard extends LinearLayout implements OnTouchListener, Player
 		reverseVertical = false;
 		if(attrs != null){
 			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PlayerBoard);		
-			// Index 0 of R.styleable.PlayerBoard is read as reverseHorizontal and index 1 as
-			// reverseVertical; both default to false.
-			reverseHorizontal = typedArray.getBoolean(0, false);
-			reverseVertical = typedArray.getBoolean(1, false);
+			// Both attributes default to false.
+			reverseHorizontal = typedArray.getBoolean(R.styleable.PlayerBoard_reverseHorizontal, false);
+			reverseVertical = typedArray.getBoolean(R.styleable.PlayerBoard_reverseVertical, false);
 			typedArray.recycle();
 		}
 		setWillNotDraw(false);
-		setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		setOrientation(LinearLayout.HORIZONTAL);
 		// With reverseHorizontal the card panel comes first and the stack panel second; otherwise
 		// the order is reversed.
@@ -89,7 +88,7 @@ public class PlayerBoard extends LinearLayout implements OnTouchListener, Player
 			addSeparator(this, context);
 		}
 		RelativeLayout rl = new RelativeLayout(context);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 		params.weight = 0.6f;
 		rl.setLayoutParams(params);
 		addView(rl);
@@ -108,7 +107,7 @@ public class PlayerBoard extends LinearLayout implements OnTouchListener, Player
 		// The layout listener is registered here, once per board.
 		getViewTreeObserver().addOnGlobalLayoutListener(new BoardLayoutListener(this));
 		stackImage = new ImageView(context);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		stackImage.setLayoutParams(params);
@@ -118,7 +117,7 @@ public class PlayerBoard extends LinearLayout implements OnTouchListener, Player
 
 	private void addBackgroundImage(RelativeLayout parent, Context context) {
 		backgroundImage = new ImageView(context);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		backgroundImage.setLayoutParams(params);
@@ -128,7 +127,7 @@ public class PlayerBoard extends LinearLayout implements OnTouchListener, Player
 
 	private void addSeparator(ViewGroup parent, Context context) {
 		View separator = new View(context);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(2, -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(2, LayoutParams.MATCH_PARENT);
 		separator.setLayoutParams(params);
 		separator.setBackgroundColor(Color.BLACK);
 		parent.addView(separator);
@@ -136,7 +135,7 @@ public class PlayerBoard extends LinearLayout implements OnTouchListener, Player
 
 	private void addPlayerBoardCards(ViewGroup parent, Context context, AttributeSet attrs) {
 		cards = new PlayerBoardCards(context, attrs);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 		params.weight = 0.4f;
 		cards.setLayoutParams(params);
 		parent.addView(cards);
@@ -148,7 +147,7 @@ public class PlayerBoard extends LinearLayout implements OnTouchListener, Player
 		}else{
 			winnerIndicator = new TextView(context);
 		}
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		winnerIndicator.setLayoutParams(params);
 		winnerIndicator.setBackgroundResource(R.drawable.winner_indicator);
 		params.setMargins(2, 2, 4, 2);
@@ -204,18 +203,18 @@ public class PlayerBoard extends LinearLayout implements OnTouchListener, Player
 		invalidate();
 	}
 
-	private void setShownCards(int shownCountCount) {
+	private void setShownCards(int shownCardsCount) {
 		// Example mapping: 0 or 1 shown cards give no stack image, 2 gives stack1, and 6 or more
 		// give stack5.
-		if(shownCountCount < 2){
+		if(shownCardsCount < 2){
 			stackImage.setImageDrawable(null);
-		}else if(shownCountCount < 3){
+		}else if(shownCardsCount < 3){
 			stackImage.setImageResource(R.drawable.stack1);
-		}else if(shownCountCount < 4){
+		}else if(shownCardsCount < 4){
 			stackImage.setImageResource(R.drawable.stack2);
-		}else if(shownCountCount < 5){
+		}else if(shownCardsCount < 5){
 			stackImage.setImageResource(R.drawable.stack3);
-		}else if(shownCountCount < 6){
+		}else if(shownCardsCount < 6){
 			stackImage.setImageResource(R.drawable.stack4);
 		}else{
 			stackImage.setImageResource(R.drawable.stack5);

@@ -55,8 +55,8 @@ public class PlayerBoardCards extends RelativeLayout implements View.OnTouchList
 	}
 
 	/**
-	 * Styled attributes are read by index: 0 is left alignment and 1 is rotation, both false when
-	 * no attributes are given. Children are added in the order bar, count, name, indicator, so the
+	 * The board's reverseHorizontal attribute gives left alignment and reverseVertical the rotation,
+	 * both false when no attributes are given. Children are added in the order bar, count, name, indicator, so the
 	 * indicator is drawn on top of the others.
 	 */
 	private void initAttributes(Context context, AttributeSet attrs) {
@@ -64,8 +64,8 @@ public class PlayerBoardCards extends RelativeLayout implements View.OnTouchList
 		this.rotated=false;
 		if(attrs != null) {
 			TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.PlayerBoard);
-			this.leftAligned = t.getBoolean(0, false);
-			this.rotated = t.getBoolean(1, false);
+			this.leftAligned = t.getBoolean(R.styleable.PlayerBoard_reverseHorizontal, false);
+			this.rotated = t.getBoolean(R.styleable.PlayerBoard_reverseVertical, false);
 			t.recycle();
 		}
 
@@ -146,9 +146,9 @@ public class PlayerBoardCards extends RelativeLayout implements View.OnTouchList
 		// at (50, 100).
 		if(this.rotated) {
 			canvas.save();
-			float px = this.getHeight() / 2f;
+			float cY = this.getHeight() / 2f;
 			float cX = this.getWidth() / 2f;
-			canvas.rotate(180, cX, px);
+			canvas.rotate(180, cX, cY);
 		}
 	}
 
@@ -213,7 +213,7 @@ public class PlayerBoardCards extends RelativeLayout implements View.OnTouchList
 		SpannableString ss2 = new SpannableString(name);
 		
 		// Set italic text
-		ss2.setSpan(new StyleSpan(android.graphics.Typeface.ITALIC), 0, ss2.length(), 0);
+		ss2.setSpan(new StyleSpan(Typeface.ITALIC), 0, ss2.length(), 0);
 		
 		// Set bold text
 		ss2.setSpan(new StyleSpan(Typeface.BOLD), 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -231,7 +231,7 @@ public class PlayerBoardCards extends RelativeLayout implements View.OnTouchList
 		SpannableString ss2 = new SpannableString(name);
 		
 		// Set italic text
-		ss2.setSpan(new StyleSpan(android.graphics.Typeface.ITALIC), 0, ss2.length(), 0);
+		ss2.setSpan(new StyleSpan(Typeface.ITALIC), 0, ss2.length(), 0);
 		
 		// Set new text
 		this.nameLabel.setText(ss2);
