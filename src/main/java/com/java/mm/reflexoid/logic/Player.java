@@ -190,9 +190,9 @@ public class Player {
 					winnerLocationAndSize[2], winnerLocationAndSize[3]);
 		}else if(!shownCards.isEmpty()){
 			int[] winnerLocationAndSize = this.view.getWinnerShownCardsLocationAndSize();
-			int[] looserLocation = winner.getView().getLooserCardsLocation();
+			int[] loserLocation = winner.getView().getLoserCardsLocation();
 			Point begin = new Point(winnerLocationAndSize[0], winnerLocationAndSize[1]);
-			Point end = new Point(looserLocation[0], looserLocation[1]);
+			Point end = new Point(loserLocation[0], loserLocation[1]);
 			
 			game.animateCards(begin, end,
 					winnerLocationAndSize[2], winnerLocationAndSize[3]);

@@ -9,7 +9,7 @@ public interface PlayerView {
 	/**
 	 * Index 0 is x and index 1 is y; Player.moveCardsTo uses these as the animation end point.
 	 */
-	public int[] getLooserCardsLocation();
+	public int[] getLoserCardsLocation();
 	/**
 	 * Indices 0 and 1 are x and y, index 2 is the height and index 3 is the width, as passed to
 	 * GameLogic.animateCards.

@@ -244,7 +244,7 @@ public class PlayerBoard extends LinearLayout implements OnTouchListener, Player
 	}
 	
 	@Override
-	public int[] getLooserCardsLocation() {
+	public int[] getLoserCardsLocation() {
 		return new int[]{loserCardsX, loserCardsY};
 	}
 	
